@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,6 +64,12 @@ public class LaunchTest {
         return found.get(0);
     }
 
+    /** Starts the wallpaper on a surface of the display's size. */
+    static Wallpaper startWallpaper() throws Exception {
+        DisplayMetrics display = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        return startWallpaper(display.widthPixels, display.heightPixels);
+    }
+
     static Wallpaper startWallpaper(int width, int height) throws Exception {
         ResolveInfo entry = wallpaperEntry();
         Intent intent = new Intent(WallpaperService.SERVICE_INTERFACE)
@@ -107,7 +114,7 @@ public class LaunchTest {
 
     @Test
     public void wallpaperStartsFromTheManifestAndRunsFrames() throws Exception {
-        Wallpaper wallpaper = startWallpaper(320, 470);
+        Wallpaper wallpaper = startWallpaper();
         assertNotNull(wallpaper.service.getEngine().getScene());
         wallpaper.frames(1000);
         assertTrue(wallpaper.service.pl1.getParticlesAlive() > 0);

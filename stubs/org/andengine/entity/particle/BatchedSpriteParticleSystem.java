@@ -27,6 +27,7 @@ public class BatchedSpriteParticleSystem extends Entity {
     private final VertexBufferObjectManager vertexBufferObjectManager;
     private final List<IParticleInitializer<UncoloredSprite>> initializers = new ArrayList<IParticleInitializer<UncoloredSprite>>();
     private final List<IParticleModifier<UncoloredSprite>> modifiers = new ArrayList<IParticleModifier<UncoloredSprite>>();
+    private final float[] spawnPosition = new float[2];
     private float particlesDue;
 
     public BatchedSpriteParticleSystem(IParticleEmitter particleEmitter, float rateMinimum, float rateMaximum,
@@ -87,10 +88,9 @@ public class BatchedSpriteParticleSystem extends Entity {
     }
 
     private void spawnParticle() {
-        float[] position = new float[2];
-        particleEmitter.getPositionOffset(position);
+        particleEmitter.getPositionOffset(spawnPosition);
         Particle<UncoloredSprite> particle = new Particle<UncoloredSprite>(
-                new UncoloredSprite(position[0], position[1], textureRegion, vertexBufferObjectManager));
+                new UncoloredSprite(spawnPosition[0], spawnPosition[1], textureRegion, vertexBufferObjectManager));
         for (IParticleInitializer<UncoloredSprite> initializer : initializers) {
             initializer.onInitializeParticle(particle);
         }

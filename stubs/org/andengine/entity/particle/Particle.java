@@ -23,8 +23,6 @@ public class Particle<T extends Entity> {
     public boolean isExpired() { return expired; }
     public void setExpired(boolean expired) { this.expired = expired; }
     public void setExpireTime(float expireTime) { this.expireTime = expireTime; }
-    public float getVelocityX() { return velocityX; }
-    public float getVelocityY() { return velocityY; }
     public void setVelocity(float velocityX, float velocityY) { this.velocityX = velocityX; this.velocityY = velocityY; }
     public void setAcceleration(float accelerationX, float accelerationY) { this.accelerationX = accelerationX; this.accelerationY = accelerationY; }
 

@@ -1,5 +1,5 @@
-// Stand-in for AndEngine's Engine: keeps the scene and the update handlers; a frame runs the handlers,
-// then updates the scene. No renderer: nothing is drawn.
+// Stand-in for AndEngine's Engine: keeps the scene and the update handlers; a frame runs the runnables
+// queued for the update thread, then the handlers, then updates the scene. No renderer: nothing is drawn.
 package org.andengine.engine;
 
 import java.util.ArrayList;
@@ -13,6 +13,7 @@ import org.andengine.entity.scene.Scene;
 public class Engine {
     private final EngineOptions engineOptions;
     private final List<IUpdateHandler> updateHandlers = new ArrayList<IUpdateHandler>();
+    private final List<Runnable> updateThreadRunnables = new ArrayList<Runnable>();
     private Scene scene;
 
     public Engine(EngineOptions engineOptions) {
@@ -35,7 +36,21 @@ public class Engine {
         updateHandlers.add(updateHandler);
     }
 
+    public void runOnUpdateThread(Runnable runnable) {
+        synchronized (updateThreadRunnables) {
+            updateThreadRunnables.add(runnable);
+        }
+    }
+
     public void onUpdate(float secondsElapsed) {
+        List<Runnable> runnables;
+        synchronized (updateThreadRunnables) {
+            runnables = new ArrayList<Runnable>(updateThreadRunnables);
+            updateThreadRunnables.clear();
+        }
+        for (Runnable runnable : runnables) {
+            runnable.run();
+        }
         for (IUpdateHandler handler : new ArrayList<IUpdateHandler>(updateHandlers)) {
             handler.onUpdate(secondsElapsed);
         }

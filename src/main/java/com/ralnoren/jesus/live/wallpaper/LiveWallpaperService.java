@@ -58,6 +58,22 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 	private static SharedPreferences mPrefs = null;
 
+	/**
+	 * Hands each preference change to the engine's update thread, so that the scene and its
+	 * textures are changed between frames and not while the engine walks them.
+	 */
+	private final SharedPreferences.OnSharedPreferenceChangeListener mPrefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+		@Override
+		public void onSharedPreferenceChanged(final SharedPreferences prefs, final String key) {
+			mEngine.runOnUpdateThread(new Runnable() {
+				@Override
+				public void run() {
+					LiveWallpaperService.this.onSharedPreferenceChanged(prefs, key);
+				}
+			});
+		}
+	};
+
 	ParticleLight pl1;
 	ParticleSmoke particle_smoke;
 	ParticleSmoke1 particle_smoke1;
@@ -156,7 +172,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		// List preferences are stored as strings and parsed with Integer.parseInt. A non-numeric
 		// stored value throws out of onCreateResources.
 		mPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
-		mPrefs.registerOnSharedPreferenceChangeListener(this);
+		mPrefs.registerOnSharedPreferenceChangeListener(mPrefsListener);
 
 		mback = Integer.parseInt(mPrefs.getString("backPref", "0"));
 		part_Q = mPrefs.getInt("intensity", 50);
@@ -916,8 +932,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 	/**
 	 * Reads every preference on each call and acts only on the values that differ from the current
-	 * fields. Background, tree, fire and rays are changed here directly. Particle lights and touch
-	 * shine are left to the update handler through the m_ flags.
+	 * fields. Background, tree, fire and rays are changed here directly, on the update thread when a
+	 * preference changes. Particle lights and touch shine are left to the update handler through the
+	 * m_ flags.
 	 */
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {

@@ -185,6 +185,7 @@ public class LiveWallpaperServiceTest {
     public void backgroundAndParticleSettingsApplyLive() throws Exception {
         start();
         prefs().edit().putString("backPref", "5").commit();
+        wallpaper.frames(100);
         assertEquals(service.from_color6, gradient().getFromColor());
         assertEquals(service.to_color6, gradient().getToColor());
 
@@ -224,28 +225,36 @@ public class LiveWallpaperServiceTest {
         start();
         Sprite cross = service.sprite_tree;
         prefs().edit().putString("treePref", "0").commit();
+        assertSame(scene(), cross.getParent()); // the scene changes only in the engine's update
+        wallpaper.frames(100);
         assertNull(cross.getParent());
         assertEquals("gfx/cross1.png", asset(service.sprite_tree));
         assertSame(scene(), service.sprite_tree_glow.getParent());
 
         prefs().edit().putBoolean("fireOnOffPref", true).commit();
+        wallpaper.frames(100);
         assertSame(scene(), service.particle_smoke.getParent());
         assertSame(scene(), service.particle_smoke1.getParent());
         prefs().edit().putString("fireTypePref", "1").commit();
+        wallpaper.frames(100);
         assertNull(service.particle_smoke);
         assertSame(scene(), service.particle_smokeAround.getParent());
         ParticleSmokeAround ring = service.particle_smokeAround;
         prefs().edit().putString("fire_color", "3").commit();
+        wallpaper.frames(100);
         assertNotSame(ring, service.particle_smokeAround);
         prefs().edit().putBoolean("fireOnOffPref", false).commit();
+        wallpaper.frames(100);
         assertNull(service.particle_smokeAround);
         assertNull(ring.getParent());
 
         ParticleSunRays rays = service.particleSunRays;
         prefs().edit().putBoolean("sunRayOnOffPref", false).commit();
+        wallpaper.frames(100);
         assertNull(service.particleSunRays);
         assertNull(rays.getParent());
         prefs().edit().putBoolean("sunRayOnOffPref", true).commit();
+        wallpaper.frames(100);
         assertSame(scene(), service.particleSunRays.getParent());
     }
 }

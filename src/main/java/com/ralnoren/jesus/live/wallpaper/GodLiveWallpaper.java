@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -135,7 +136,11 @@ public class GodLiveWallpaper extends Activity {
 	   public void moreapp(View v)
 	   {
 		 	Uri uri = Uri.parse("market://search?q=" + "pub:="+"Example+Studio");
-	         startActivity(new Intent(Intent.ACTION_VIEW, uri));
+	         try {
+	             startActivity(new Intent(Intent.ACTION_VIEW, uri));
+	         } catch (ActivityNotFoundException e) {
+	             Toast.makeText(this, "No store app found", Toast.LENGTH_LONG).show();
+	         }
 	        
 	   }
 	   
@@ -190,7 +195,11 @@ public class GodLiveWallpaper extends Activity {
 		public void rate(View v) {
 
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
-			startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "No store app found", Toast.LENGTH_LONG).show();
+			}
 
 		}
 
@@ -221,7 +230,12 @@ public class GodLiveWallpaper extends Activity {
 					editor.commit();
 					Uri uri = Uri.parse("market://details?id="
 							+ getPackageName());
-					startActivity(new Intent(Intent.ACTION_VIEW, uri));
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, uri));
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(GodLiveWallpaper.this, "No store app found",
+								Toast.LENGTH_LONG).show();
+					}
 
 					break;
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GodLiveWallpaperTest {
@@ -89,6 +90,21 @@ public class GodLiveWallpaperTest {
         Intent policy = click("Privacy policy");
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals("https://privacy.example/policy.html", policy.getDataString());
+    }
+
+    @Test
+    public void storeLinksWithoutAStoreAppSaySoAndKeepTheScreen() {
+        shadowOf(launcher.getApplication()).checkActivities(true);
+        for (String button : new String[] {"Rate", "More apps"}) {
+            ShadowToast.reset();
+            assertNull(click(button));
+            assertEquals("No store app found", ShadowToast.getTextOfLatestToast());
+        }
+        ShadowToast.reset();
+        press(backToRateDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertFalse(launcher.getSharedPreferences("cityLiveWallpaper", 0).getBoolean("rate", true));
+        assertEquals("No store app found", ShadowToast.getTextOfLatestToast());
+        assertFalse(launcher.isFinishing());
     }
 
     @Test

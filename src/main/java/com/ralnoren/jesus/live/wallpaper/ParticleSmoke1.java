@@ -69,7 +69,7 @@ public class ParticleSmoke1 extends BatchedSpriteParticleSystem {
 			addParticleModifier(new ColorParticleModifier<UncoloredSprite>(0f, 3f,
 					1f, 1f, 1f, 0.8f, 1f, 0f));
 			addParticleModifier(new ColorParticleModifier<UncoloredSprite>(4f, 6f,
-					1f, 1f, 0.8f, 1f, 1f, 1f));
+					1f, 1f, 0.8f, 1f, 0f, 1f));
 		} else if (pref_fire_color == 1) {
 			addParticleInitializer(new ColorParticleInitializer<UncoloredSprite>(
 					1f, 1f, 1f));
@@ -90,7 +90,7 @@ public class ParticleSmoke1 extends BatchedSpriteParticleSystem {
 		}
 
 		addParticleModifier(new ScaleParticleModifier<UncoloredSprite>(0.0f, 5.0f,
-				scaleBase / 576f, scaleBase / 500));
+				scaleBase / 576f, scaleBase / 500f));
 
 		addParticleModifier(new AlphaParticleModifier<UncoloredSprite>(0.0f, 1.0f,
 				0.0f, 1));

@@ -58,7 +58,7 @@ public class ParticleSmokeAround extends BatchedSpriteParticleSystem{
 		addParticleInitializer(new ColorParticleInitializer<UncoloredSprite>(1, 1, 1));
 			// Preference 0: white to (1, 0.8, 0) by 3 s.
 			addParticleModifier(new ColorParticleModifier<UncoloredSprite>(0f, 3f, 1, 1, 1, 0.8f, 1, 0));
-			addParticleModifier(new ColorParticleModifier<UncoloredSprite>(4f, 6f, 1, 1, 0.8f, 1, 1, 1));}
+			addParticleModifier(new ColorParticleModifier<UncoloredSprite>(4f, 6f, 1, 1, 0.8f, 1, 0, 1));}
 		else if (pref_fire_color==1){
 		addParticleInitializer(new ColorParticleInitializer<UncoloredSprite>(1, 1, 1));
 			// Preference 1: white to (0, 0.5, 1) by 3 s, back to white from 4 to 6 s.
@@ -73,7 +73,7 @@ public class ParticleSmokeAround extends BatchedSpriteParticleSystem{
 		else addParticleInitializer(new ColorParticleInitializer<UncoloredSprite>(1, 1, 1));
 
 		/* Scale Modifier  */
-		addParticleModifier(new ScaleParticleModifier<UncoloredSprite>(0, 5, screen_x/576f,screen_x/500));
+		addParticleModifier(new ScaleParticleModifier<UncoloredSprite>(0, 5, screen_x/576f,screen_x/500f));
 		/* Alpha Modifier  */
 		addParticleModifier(new AlphaParticleModifier<UncoloredSprite>(0, 1, 0, 1));
 		// The fade-in covers the first second from the initial alpha of 0. The fade-out fills the

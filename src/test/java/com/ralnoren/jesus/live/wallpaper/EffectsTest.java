@@ -50,6 +50,20 @@ public class EffectsTest {
     }
 
     @Test
+    public void smokeGrowsToItsScaleBaseOver500AndTurnsBackToWhite() {
+        BatchedSpriteParticleSystem[] smokes = {new ParticleSmoke(true, 200, 300, REGION, VBO, 480, 480, 0, 720),
+                new ParticleSmoke1(true, 200, 300, REGION, VBO, 480, 480, 0, 720),
+                new ParticleSmokeAround(true, 200, 400, REGION, VBO, 480, 480, 0, 720)};
+        for (BatchedSpriteParticleSystem smoke : smokes) {
+            smoke.onUpdate(5);
+            assertEquals(1.44f, smoke.getParticle(0).getEntity().getScaleX(), 0.0001);
+        }
+        ParticleSmoke smoke = new ParticleSmoke(true, 200, 300, REGION, VBO, 480, 480, 0, 720);
+        smoke.onUpdate(4.5f); // a quarter of the way back from (1, 0.8, 0) to white
+        assertEquals(0.25f, smoke.getParticle(0).getEntity().getBlue(), 0.0001);
+    }
+
+    @Test
     public void snowflakesDriftWithThePushAndComeWhiteOrGrey() {
         ParticleSnowflakes white = new ParticleSnowflakes(true, 200, 100, REGION, VBO, 1000, 480);
         white.onUpdate(0.1f);

@@ -31,7 +31,7 @@ public class ParticleSnowflakes extends BatchedSpriteParticleSystem {
 		// The emitter size scales with snowflake_with; with 1000 it is 501.5 by 19.175 units. The
 		// rate is 50 to 75 per second with at most 600 alive; at 75/s for 2.5 s, about 188 are
 		// alive.
-		super(particle_posX, particle_posY, new RectangleParticleEmitter(particle_posX, particle_posY, 0.5015f*snowflake_with,0.019175f*snowflake_with), 50, 75, 600,
+		super(new RectangleParticleEmitter(particle_posX, particle_posY, 0.5015f*snowflake_with,0.019175f*snowflake_with), 50, 75, 600,
 				pTextureRegion, pVertexBufferObjectManager);
 
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);

@@ -68,6 +68,7 @@ public class EffectsTest {
         ParticleSnowflakes white = new ParticleSnowflakes(true, 200, 100, REGION, VBO, 1000, 480);
         white.onUpdate(0.1f);
         UncoloredSprite flake = white.getParticle(0).getEntity();
+        assertEquals(100, white.getY() + flake.getY(), 15); // drawn about the given position
         assertEquals(1, flake.getRed(), 0);
         float x = flake.getX();
         white.touch(x + 1, flake.getY());

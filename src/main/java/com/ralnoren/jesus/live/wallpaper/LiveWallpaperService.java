@@ -1019,7 +1019,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			final LinearGradientFillBitmapTextureAtlasSourceDecorator backgroundGradientTextureAtlasSourceDecorator = new LinearGradientFillBitmapTextureAtlasSourceDecorator(
 					emptyBitmapTextureAtlasSource,
 					new RectangleBitmapTextureAtlasSourceDecoratorShape(), from,
-					to, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.TOP_TO_BOTTOM);
+					to, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.BOTTOM_TO_TOP);
 			backgroundGradientTextureRegion = TextureRegionFactory
 					.createFromSource(atlas9,
 							backgroundGradientTextureAtlasSourceDecorator, 0, 0);

@@ -184,8 +184,10 @@ public class LiveWallpaperServiceTest {
     @Test
     public void backgroundAndParticleSettingsApplyLive() throws Exception {
         start();
+        LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection direction = gradient().getDirection();
         prefs().edit().putString("backPref", "5").commit();
         wallpaper.frames(100);
+        assertSame(direction, gradient().getDirection());
         assertEquals(service.from_color6, gradient().getFromColor());
         assertEquals(service.to_color6, gradient().getToColor());
 

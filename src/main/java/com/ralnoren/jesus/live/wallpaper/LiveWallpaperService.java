@@ -1299,13 +1299,12 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			atlasSunRays.load();
 
 			if (mSunRayOnOff) {
-				// The last argument here is 32% of the tree width: about 345.6 for a 1080 px wide
-				// tree.
+				// The last argument is half the ray texture width, as in LoadResources.
 				particleSunRays = new ParticleSunRays(screenWidth / 2,
 						spriteRotateImage.getY()
 								+ (spriteRotateImage.getHeight() / 2),
 						regionSunRay, getVertexBufferObjectManager(),
-						sprite_tree.getWidth() * 0.32f);
+						regionSunRay.getWidth() * 0.5f);
 
 				particleSunRays.setZIndex(25);
 				mScene.attachChild(particleSunRays);

@@ -136,11 +136,7 @@ public class GodLiveWallpaper extends Activity {
 	   public void moreapp(View v)
 	   {
 		 	Uri uri = Uri.parse("market://search?q=" + "pub:="+"Example+Studio");
-	         try {
-	             startActivity(new Intent(Intent.ACTION_VIEW, uri));
-	         } catch (ActivityNotFoundException e) {
-	             Toast.makeText(this, "No store app found", Toast.LENGTH_LONG).show();
-	         }
+	         openStore(uri);
 	        
 	   }
 	   
@@ -195,12 +191,17 @@ public class GodLiveWallpaper extends Activity {
 		public void rate(View v) {
 
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
+			openStore(uri);
+
+		}
+
+		/** Opens a store link; without a store app, says so instead. */
+		private void openStore(Uri uri) {
 			try {
 				startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			} catch (ActivityNotFoundException e) {
 				Toast.makeText(this, "No store app found", Toast.LENGTH_LONG).show();
 			}
-
 		}
 
 		@Override
@@ -230,12 +231,7 @@ public class GodLiveWallpaper extends Activity {
 					editor.commit();
 					Uri uri = Uri.parse("market://details?id="
 							+ getPackageName());
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, uri));
-					} catch (ActivityNotFoundException e) {
-						Toast.makeText(GodLiveWallpaper.this, "No store app found",
-								Toast.LENGTH_LONG).show();
-					}
+					openStore(uri);
 
 					break;
 

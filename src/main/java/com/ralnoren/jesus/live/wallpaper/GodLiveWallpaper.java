@@ -96,9 +96,9 @@ public class GodLiveWallpaper extends Activity {
 		
 		// This file holds only the "rate" flag. The reminder stamp is kept in the default
 		// preferences file, so clearing one leaves the other.
-		sharedPref = getSharedPreferences(SHARED_PREFS_NAME, 0);
+		sharedPref = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		mAdView.setAdListener(new ToastAdListener(this));
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
@@ -144,10 +144,10 @@ public class GodLiveWallpaper extends Activity {
 		public void setwallpaper(View v) {
 			Intent i = new Intent();
 
-			// Above 15 means API 16 (Jelly Bean) or later, where ACTION_CHANGE_LIVE_WALLPAPER can
-			// preselect this service. Older devices get the general chooser plus a toast naming
-			// the wallpaper to pick.
-			if (android.os.Build.VERSION.SDK_INT > 15) {
+			// Above ICE_CREAM_SANDWICH_MR1 (15) means API 16 (Jelly Bean) or later, where
+			// ACTION_CHANGE_LIVE_WALLPAPER can preselect this service. Older devices get the
+			// general chooser plus a toast naming the wallpaper to pick.
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
 				i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 				String p = LiveWallpaperService.class.getPackage().getName();
@@ -268,7 +268,7 @@ public class GodLiveWallpaper extends Activity {
 			AlertDialog dialog = builder.create();
 
 			// Skips showing while the activity is finishing, when its window may already be gone.
-			if (this != null && !isFinishing()) {
+			if (!isFinishing()) {
 				dialog.show();
 			}
 		}
@@ -278,9 +278,7 @@ public class GodLiveWallpaper extends Activity {
 		}
 
 		private Drawable getDefaultAppIcon() {
-			Drawable d = getApplicationInfo().loadIcon(getPackageManager());
-
-			return d;
+			return getApplicationInfo().loadIcon(getPackageManager());
 		}
 
 		/**
@@ -289,7 +287,6 @@ public class GodLiveWallpaper extends Activity {
 		 */
 		public void remindMeLater(long reminderTimer) {
 			Calendar c = Calendar.getInstance();
-			long now = c.getTimeInMillis();
 			c.add(Calendar.MINUTE, (int) reminderTimer);
 			long reminderTimeStamp = c.getTimeInMillis();
 			setReminderTime(reminderTimeStamp);

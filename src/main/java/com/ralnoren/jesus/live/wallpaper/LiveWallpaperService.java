@@ -181,9 +181,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		pref_particle_color = mPrefs.getInt("paricle_color", Color.WHITE);
 		mParticleType = Integer.parseInt(mPrefs.getString("ParticlePref", "2"));
 		pref_touch_color = mPrefs.getInt("touch_color", Color.WHITE);
-		touch = (boolean) mPrefs.getBoolean("TouchOnOffPref", true);
+		touch = mPrefs.getBoolean("TouchOnOffPref", true);
 		treeNoSelect = Integer.parseInt(mPrefs.getString("treePref", "3"));
-		mFireOnOff = (boolean) mPrefs.getBoolean("fireOnOffPref", false);
+		mFireOnOff = mPrefs.getBoolean("fireOnOffPref", false);
 
 		mfireType = Integer.parseInt(mPrefs.getString("fireTypePref", "0"));
 		pref_fire_color = Integer
@@ -251,10 +251,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 		float currentPos = mCamera.getCenterX();
 
-		SmoothCamera mCam = mCamera;
-
 		float toX = currentPos;
-		float toY = mCam.getCenterY();
+		float toY = mCamera.getCenterY();
 
 		// shift the camera by a quarter of the screen width
 		if (left)
@@ -262,7 +260,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		else
 			toX = currentPos - screenWidth / 4;
 
-		mCam.setCenter(toX, toY);
+		mCamera.setCenter(toX, toY);
 
 	}
 
@@ -942,16 +940,16 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		int intensity = prefs.getInt("intensity", 50);
 		int particleType = Integer.parseInt(prefs.getString("ParticlePref", "2"));
 		int particleColor = prefs.getInt("paricle_color", Color.WHITE);
-		boolean touchEffect = (boolean) prefs.getBoolean("TouchOnOffPref", true);
+		boolean touchEffect = prefs.getBoolean("TouchOnOffPref", true);
 		int touchColor = prefs.getInt("touch_color", Color.WHITE);
 
 		int treePref = Integer.parseInt(prefs.getString("treePref", "3"));
 
-		boolean fire_bool = (boolean) prefs.getBoolean("fireOnOffPref", false);
+		boolean fire_bool = prefs.getBoolean("fireOnOffPref", false);
 		int fireTypePref = Integer.parseInt(prefs.getString("fireTypePref", "0"));
 		int fire_color = Integer.parseInt(prefs.getString("fire_color", "0"));
 
-		boolean sunRay_on_off = (boolean) prefs.getBoolean("sunRayOnOffPref", true);
+		boolean sunRay_on_off = prefs.getBoolean("sunRayOnOffPref", true);
 
 		if (mback != back) {
 			mback = back;

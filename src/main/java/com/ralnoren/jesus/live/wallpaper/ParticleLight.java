@@ -46,8 +46,6 @@ public class ParticleLight extends BatchedSpriteParticleSystem{
 		
 		screenWidth = screen_x_max- screen_x_min;
 		screenHeight = screen_y_max;
-		float less_factor = (screenWidth<screenHeight) ?screenWidth:screenHeight;
-		float factor = less_factor/1000;
 		float color_deviation = 0f;
 		
 	

@@ -107,7 +107,7 @@ public class ParticleSmoke extends BatchedSpriteParticleSystem {
 	public void touch(float x, float y) {
 
 		Particle<UncoloredSprite> pParticle[];
-		float particle_x, particle_y, particle_width, particle_height,pwidth,pheight;
+		float particle_x, particle_y, particle_width, particle_height;
 
 		pParticle = mParticles;
 		for (int i = mParticlesAlive - 1; i >= 0; i--) {
@@ -115,10 +115,8 @@ public class ParticleSmoke extends BatchedSpriteParticleSystem {
 			particle_y = pParticle[i].getEntity().getY();
 
 			
-			pwidth = (pParticle[i].getEntity().getWidth() * pParticle[i].getEntity().getScaleX());
-			particle_width =pwidth;
-			pheight =(pParticle[i].getEntity().getHeight() * pParticle[i].getEntity().getScaleY()) ;
-			particle_height =pheight;
+			particle_width = pParticle[i].getEntity().getWidth() * pParticle[i].getEntity().getScaleX();
+			particle_height = pParticle[i].getEntity().getHeight() * pParticle[i].getEntity().getScaleY();
 			
 			if ((Math.abs(x - particle_x) < particle_width)
 					&& (Math.abs(y - particle_y) < particle_height)) {

@@ -76,8 +76,7 @@ public class ParticleSnowflakes extends BatchedSpriteParticleSystem {
 			public void onUpdateParticle(Particle<UncoloredSprite> pParticle) {
                 // Spins 1 degree per update call, not per second, so spin speed follows the frame
                 // rate. At 60 updates per second that is 60 degrees per second.
-                float rot= pParticle.getEntity().getRotation();
-                    float deg=rot + 1;
+                float deg = pParticle.getEntity().getRotation() + 1;
 				if (pParticle.valueb1)
 					pParticle.getEntity().setRotation(deg);
 				else

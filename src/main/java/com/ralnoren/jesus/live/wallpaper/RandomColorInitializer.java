@@ -4,7 +4,6 @@ import java.util.Random;
 
 import org.andengine.entity.particle.Particle;
 import org.andengine.entity.particle.initializer.IParticleInitializer;
-import org.andengine.entity.sprite.UncoloredSprite;
 
 public class RandomColorInitializer implements IParticleInitializer {
 
@@ -20,7 +19,7 @@ public class RandomColorInitializer implements IParticleInitializer {
 	public void onInitializeParticle(Particle particle) {
 		// A c of 0 fixes the first setColor argument; any other value fixes the second. The other
 		// two get fresh values in [0, 1) for each particle.
-		if(c==0) 		((UncoloredSprite) particle.getEntity()).setColor(255, this.random.nextFloat(), this.random.nextFloat());
-		else 	((UncoloredSprite) particle.getEntity()).setColor(this.random.nextFloat(), 255, this.random.nextFloat());
+		if(c==0) 		particle.getEntity().setColor(255, this.random.nextFloat(), this.random.nextFloat());
+		else 	particle.getEntity().setColor(this.random.nextFloat(), 255, this.random.nextFloat());
 	}
 }

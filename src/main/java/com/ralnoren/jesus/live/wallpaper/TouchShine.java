@@ -37,7 +37,7 @@ public class TouchShine extends Touch {
 		float korf=maxSnowFlakes_x/(maxSnowFlakes_x)/2;
 		// Color.red/green/blue return 0 to 255. Dividing by 256 maps 255 to about 0.996 and 128 to
 		// 0.5.
-		this.addParticleInitializer(new ColorParticleInitializer<UncoloredSprite>((0f+Color.red(pref_colors))/256f, (0f+Color.green(pref_colors))/256f, (0f+Color.blue(pref_colors))/256f));
+		this.addParticleInitializer(new ColorParticleInitializer<UncoloredSprite>(Color.red(pref_colors)/256f, Color.green(pref_colors)/256f, Color.blue(pref_colors)/256f));
         this.addParticleInitializer(new ExpireParticleInitializer<UncoloredSprite>(3f));
         this.addParticleInitializer(new VelocityParticleInitializer<UncoloredSprite>(-60, 60, -60, 60));
         this.addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>( korf*0.5f,  korf*5));

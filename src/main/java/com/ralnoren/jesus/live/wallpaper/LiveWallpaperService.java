@@ -74,7 +74,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		}
 	};
 
-	ParticleLight pl1;
+	ParticleLight particleLight;
 	ParticleSmoke particle_smoke;
 	ParticleSmoke1 particle_smoke1;
 	ParticleSmokeAround particle_smokeAround;
@@ -88,11 +88,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 	int from = Color.rgb(50, 10, 50), to = Color.rgb(255, 50, 255);
 
-	private BitmapTextureAtlas atlas11, atlas1, atlas_light1, atlas_tree,
+	private BitmapTextureAtlas atlasBackground, atlasTouchShine, atlas_light1, atlas_tree,
 			atlas_tree_glow, atlasSmoke, atlasRotateImage, atlasSmoke1;
-	private BitmapTextureAtlas atlas9, atlasSunRays;
+	private BitmapTextureAtlas atlasGradient, atlasSunRays;
 
-	Sprite spriteBkg_back, sprite_black, sprite_tree, sprite_tree_glow,
+	Sprite spriteGradient, spriteBackground, sprite_tree, sprite_tree_glow,
 			sprite_shinelight2, sprite_shinelight1, spriteRotateImage;
 	TextureRegion backgroundGradientTextureRegion;
 
@@ -192,38 +192,38 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 		// Every field above was just read from these same preferences, so each comparison in the
 		// listener finds no change and none of its branches runs. Those branches reuse atlases
-		// that only exist once AtlasesLoad runs below.
+		// that only exist once loadAtlases runs below.
 		onSharedPreferenceChanged(mPrefs, "");
 
-		AtlasesLoad(false);
+		loadAtlases(false);
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 
 	}
 
 	/* Initialize the effect on touch */
 	@Override
-	public void _onTouch(MotionEvent he) {
+	public void _onTouch(MotionEvent event) {
 		// Null events are ignored entirely, including the call to the superclass.
-		if (he != null) {
+		if (event != null) {
 			// Converts touch x from screen to scene coordinates when the camera is panned. For a
 			// 1080 px width with the centre at 810, scrollX is 270, so a touch at x = 100 lands at
 			// 370. Y gets no offset because the camera bounds pin the vertical centre.
 			float scrollX = mCamera.getCenterX() - (screenWidth / 2);
 			if (touchEffect != null) {
-				touchEffect.touch(he.getX() + scrollX, he.getY());
+				touchEffect.touch(event.getX() + scrollX, event.getY());
 
 			}
 			// The down position is the reference for the first move delta. Each move then replaces
 			// it with the latest point.
-			if (he.getAction() == MotionEvent.ACTION_DOWN) {
-				mTouchX = he.getX();
-				mTouchY = he.getY();
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				mTouchX = event.getX();
+				mTouchY = event.getY();
 			}
 
-			if (he.getAction() == MotionEvent.ACTION_MOVE) {
+			if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
-				float x = he.getX();
-				float y = he.getY();
+				float x = event.getX();
+				float y = event.getY();
 				float dx = x - mTouchX;
 				mTouchX = x;
 				mTouchY = y;
@@ -232,17 +232,17 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					// The drag is scaled to screen widths times 5. A 54 px drag on a 1080 px
 					// screen gives 0.25. A finger moving left passes left = true, which moves the
 					// camera centre right.
-					smoothMoveSprites(true, (dx / screenWidth) * 5);
+					smoothMoveCamera(true, (dx / screenWidth) * 5);
 
 				} else {
-					smoothMoveSprites(false, (dx / screenWidth) * 5);
+					smoothMoveCamera(false, (dx / screenWidth) * 5);
 				}
 			}
-			super._onTouch(he);
+			super._onTouch(event);
 		}
 	}
 
-	void smoothMoveSprites(boolean left, float dx) {
+	void smoothMoveCamera(boolean left, float dx) {
 
 		// The value only gates the move. Drags under 2% of the width are ignored (0.1 / 5, about
 		// 21.6 px on a 1080 px screen), and anything larger always moves a fixed quarter width.
@@ -277,7 +277,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	 * With dispose false, creates and loads every atlas from the current preference fields. With
 	 * dispose true, detaches the sprites drawn from those atlases, then unloads them.
 	 */
-	void AtlasesLoad(boolean dispose) {
+	void loadAtlases(boolean dispose) {
 		// The base path is global to the factory, so every asset name below is relative to gfx/.
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 
@@ -353,11 +353,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					.createFromAsset(atlasSmoke1, this, "splash1.png", 0, 0);
 			atlasSmoke1.load();
 
-			atlas11 = new BitmapTextureAtlas(getTextureManager(), 1024, 1024,
+			atlasBackground = new BitmapTextureAtlas(getTextureManager(), 1024, 1024,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionBkg_back = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(atlas11, this, "background.jpg", 0, 0);
-			atlas11.load();
+					.createFromAsset(atlasBackground, this, "background.jpg", 0, 0);
+			atlasBackground.load();
 
 			// Each light atlas is sized to exactly the one image placed at 0,0. A larger image
 			// needs a larger atlas.
@@ -385,7 +385,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			atlas_light1.load();
 
 			// background gradient
-			atlas9 = new BitmapTextureAtlas(getTextureManager(), 2, 512,
+			atlasGradient = new BitmapTextureAtlas(getTextureManager(), 2, 512,
 					TextureOptions.NEAREST);
 			final EmptyBitmapTextureAtlasSource emptyBitmapTextureAtlasSource = new EmptyBitmapTextureAtlasSource(
 					2, 512);
@@ -394,16 +394,16 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					new RectangleBitmapTextureAtlasSourceDecoratorShape(), from,
 					to, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.BOTTOM_TO_TOP);
 			backgroundGradientTextureRegion = TextureRegionFactory
-					.createFromSource(atlas9,
+					.createFromSource(atlasGradient,
 							backgroundGradientTextureAtlasSourceDecorator, 0, 0);
-			atlas9.load();
+			atlasGradient.load();
 
 			/* texture for shine at touch */
-			atlas1 = new BitmapTextureAtlas(getTextureManager(), 32, 32,
+			atlasTouchShine = new BitmapTextureAtlas(getTextureManager(), 32, 32,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionTouchShine = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(atlas1, this, "particle.png", 0, 0);
-			atlas1.load();
+					.createFromAsset(atlasTouchShine, this, "particle.png", 0, 0);
+			atlasTouchShine.load();
 
 			/* Tree effect */
 			atlas_tree = new BitmapTextureAtlas(getTextureManager(), 1134,
@@ -522,16 +522,16 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				atlasSmoke1 = null;
 			}
 
-			if (atlas9 != null) {
-				atlas9.unload();
-				atlas9.clearTextureAtlasSources();
-				atlas9 = null;
+			if (atlasGradient != null) {
+				atlasGradient.unload();
+				atlasGradient.clearTextureAtlasSources();
+				atlasGradient = null;
 			}
 
-			if (atlas11 != null) {
-				atlas11.unload();
-				atlas11.clearTextureAtlasSources();
-				atlas11 = null;
+			if (atlasBackground != null) {
+				atlasBackground.unload();
+				atlasBackground.clearTextureAtlasSources();
+				atlasBackground = null;
 			}
 
 			if (atlas_light1 != null) {
@@ -570,13 +570,13 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	ParticleSunRays particleSunRays;
 
 	/* Load Resources */
-	void LoadResources(boolean dispose) {
+	void loadSprites(boolean dispose) {
 
 		if (dispose) {
 
-			if (spriteBkg_back != null) {
-				spriteBkg_back.detachSelf();
-				spriteBkg_back = null;
+			if (spriteGradient != null) {
+				spriteGradient.detachSelf();
+				spriteGradient = null;
 			}
 
 			if (sprite_shinelight1 != null) {
@@ -589,9 +589,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				sprite_shinelight2 = null;
 			}
 
-			if (sprite_black != null) {
-				sprite_black.detachSelf();
-				sprite_black = null;
+			if (spriteBackground != null) {
+				spriteBackground.detachSelf();
+				spriteBackground = null;
 			}
 
 			if (touchEffect != null) {
@@ -604,9 +604,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				spriteRotateImage = null;
 			}
 
-			if (pl1 != null) {
-				pl1.detachSelf();
-				pl1 = null;
+			if (particleLight != null) {
+				particleLight.detachSelf();
+				particleLight = null;
 			}
 
 			if (sprite_tree != null) {
@@ -650,37 +650,37 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			}
 
 			// The background image fills the screen at z 0, drawn with normal alpha blending.
-			sprite_black = new Sprite(0, 0, screenWidth, screenHeight,
+			spriteBackground = new Sprite(0, 0, screenWidth, screenHeight,
 					regionBkg_back, getVertexBufferObjectManager());
-			sprite_black.setZIndex(0);
-			sprite_black
+			spriteBackground.setZIndex(0);
+			spriteBackground
 					.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-			mScene.attachChild(sprite_black);
+			mScene.attachChild(spriteBackground);
 
-			spriteBkg_back = new Sprite(0, 0, screenWidth, screenHeight,
+			spriteGradient = new Sprite(0, 0, screenWidth, screenHeight,
 					backgroundGradientTextureRegion,
 					getVertexBufferObjectManager());
 
-			spriteBkg_back.setZIndex(22);
+			spriteGradient.setZIndex(22);
 			// Additive blending makes the gradient add light over the background image and the
 			// particle lights beneath it, rather than covering them.
-			spriteBkg_back
+			spriteGradient
 					.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
-			mScene.attachChild(spriteBkg_back);
+			mScene.attachChild(spriteGradient);
 
 			mCamera.setBoundsEnabled(true);
 			// The minimum and maximum y are both screenHeight / 2, which holds the camera centre
 			// vertically. Horizontal bounds span the background sprite's width.
-			mCamera.setBounds(0, screenHeight / 2, sprite_black.getWidth(),
+			mCamera.setBounds(0, screenHeight / 2, spriteBackground.getWidth(),
 					screenHeight / 2);
 
-			pl1 = new ParticleLight(part_Q, 0, spriteBkg_back.getWidth(),
-					spriteBkg_back.getHeight(), region_light1,
+			particleLight = new ParticleLight(part_Q, 0, spriteGradient.getWidth(),
+					spriteGradient.getHeight(), region_light1,
 					getVertexBufferObjectManager(), pref_particle_color);
-			pl1.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
-			pl1.setZIndex(20);
+			particleLight.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
+			particleLight.setZIndex(20);
 
-			mScene.attachChild(pl1);
+			mScene.attachChild(particleLight);
 
 			// Built only while the touch preference is on. _onTouch checks for null before using
 			// it.
@@ -703,7 +703,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				sprite_tree_glow = new Sprite(0, 0, screenWidth, screenWidth,
 						region_tree_glow, getVertexBufferObjectManager()) {
 
-					boolean Isalpha = true;
+					boolean fadingIn = true;
 					float alpha = 0f;
 
 					@Override
@@ -711,17 +711,17 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 						// Alpha moves by 0.005 per update in each direction, regardless of
 						// pSecondsElapsed. 0 to 1 takes 200 updates, about 3.3 s at 60 fps.
-						if (Isalpha) {
+						if (fadingIn) {
 							alpha = alpha + 0.005f;
 							if (alpha >= 1f) {
 								alpha = 1f;
-								Isalpha = false;
+								fadingIn = false;
 							}
 						} else {
 							alpha = alpha - 0.005f;
 							if (alpha <= 0f) {
 								alpha = 0f;
-								Isalpha = true;
+								fadingIn = true;
 							}
 						}
 
@@ -775,7 +775,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					// screen the tree is 1080 square, so x = 486 and y ≈ 712.4 here, and y ≈ 494.5
 					// for the second emitter.
 					particle_smoke = new ParticleSmoke(true,
-							spriteBkg_back.getWidth() * 0.45f,
+							spriteGradient.getWidth() * 0.45f,
 							sprite_tree.getHeight() * 0.659629f, region_smoke,
 							getVertexBufferObjectManager(),
 							sprite_tree.getWidth(), sprite_tree.getHeight(),
@@ -784,7 +784,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					mScene.attachChild(particle_smoke);
 
 					particle_smoke1 = new ParticleSmoke1(true,
-							spriteBkg_back.getWidth() * 0.45f,
+							spriteGradient.getWidth() * 0.45f,
 							sprite_tree.getHeight() * 0.4579f, region_smoke1,
 							getVertexBufferObjectManager(),
 							sprite_tree.getWidth(), sprite_tree.getHeight(),
@@ -794,7 +794,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				} else {
 					particle_smokeAround = new ParticleSmokeAround(
 							true,
-							spriteBkg_back.getWidth() * 0.47f,
+							spriteGradient.getWidth() * 0.47f,
 							screenHeight * 0.5f,
 							region_smoke,
 							getVertexBufferObjectManager(),
@@ -862,19 +862,19 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				// ParticleLight takes part_Q, region_light1 and pref_particle_color only when it
 				// is built.
 				if (m_pref_particle_color) {
-					if (pl1 != null) {
-						pl1.detachSelf();
-						pl1 = null;
+					if (particleLight != null) {
+						particleLight.detachSelf();
+						particleLight = null;
 					}
-					pl1 = new ParticleLight(part_Q, 0, spriteBkg_back.getWidth(),
-							spriteBkg_back.getHeight(), region_light1,
+					particleLight = new ParticleLight(part_Q, 0, spriteGradient.getWidth(),
+							spriteGradient.getHeight(), region_light1,
 							getVertexBufferObjectManager(),
 							pref_particle_color);
 
-					pl1.setBlendFunction(GLES20.GL_SRC_ALPHA,
+					particleLight.setBlendFunction(GLES20.GL_SRC_ALPHA,
 							GLES20.GL_ONE);
-					pl1.setZIndex(20);
-					mScene.attachChild(pl1);
+					particleLight.setZIndex(20);
+					mScene.attachChild(particleLight);
 
 					mScene.sortChildren();
 					m_pref_particle_color = false;
@@ -891,7 +891,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		// by then the scene is set.
 		mScene = new Scene();
 
-		LoadResources(false);
+		loadSprites(false);
 		pOnCreateSceneCallback.onCreateSceneFinished(mScene);
 	}
 
@@ -909,8 +909,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			screenWidth = pWidth;
 			screenHeight = pHeight;
 
-			LoadResources(true);
-			LoadResources(false);
+			loadSprites(true);
+			loadSprites(false);
 		}
 
 		// Runs on every call so the camera surface and centre follow the new size, even when no
@@ -940,12 +940,12 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		int intensity = prefs.getInt("intensity", 50);
 		int particleType = Integer.parseInt(prefs.getString("ParticlePref", "2"));
 		int particleColor = prefs.getInt("paricle_color", Color.WHITE);
-		boolean touchEffect = prefs.getBoolean("TouchOnOffPref", true);
+		boolean touchOn = prefs.getBoolean("TouchOnOffPref", true);
 		int touchColor = prefs.getInt("touch_color", Color.WHITE);
 
 		int treePref = Integer.parseInt(prefs.getString("treePref", "3"));
 
-		boolean fire_bool = prefs.getBoolean("fireOnOffPref", false);
+		boolean fireOn = prefs.getBoolean("fireOnOffPref", false);
 		int fireTypePref = Integer.parseInt(prefs.getString("fireTypePref", "0"));
 		int fire_color = Integer.parseInt(prefs.getString("fire_color", "0"));
 
@@ -953,11 +953,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 		if (mback != back) {
 			mback = back;
-			// The existing atlas9 is reused. Its old source is cleared so the new gradient takes
+			// The existing atlasGradient is reused. Its old source is cleared so the new gradient takes
 			// the same 0,0 slot, and the region is recreated at the same spot.
-			if (atlas9 != null)
-				atlas9.clearTextureAtlasSources();
-			// This mapping must match the one in AtlasesLoad. backPref 0–15 selects pairs 1–16,
+			if (atlasGradient != null)
+				atlasGradient.clearTextureAtlasSources();
+			// This mapping must match the one in loadAtlases. backPref 0–15 selects pairs 1–16,
 			// and any other value selects pair 17.
 			if (mback == 0) {
 				from = from_color1;
@@ -1019,10 +1019,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					new RectangleBitmapTextureAtlasSourceDecoratorShape(), from,
 					to, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.BOTTOM_TO_TOP);
 			backgroundGradientTextureRegion = TextureRegionFactory
-					.createFromSource(atlas9,
+					.createFromSource(atlasGradient,
 							backgroundGradientTextureAtlasSourceDecorator, 0, 0);
 
-			atlas9.load();
+			atlasGradient.load();
 		}
 		/*** for Particle Light color change ***/
 		if (pref_particle_color != particleColor) {
@@ -1045,7 +1045,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			mParticleType = particleType;
 
 			// The three particle images differ in size, so the atlas is recreated at the new
-			// image's size instead of being reused. pl1 still holds the old region until the
+			// image's size instead of being reused. particleLight still holds the old region until the
 			// update handler rebuilds it.
 			if (atlas_light1 != null) {
 				atlas_light1.unload();
@@ -1078,8 +1078,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			m_pref_particle_color = true;
 		}
 		/*** for Touch Shine ***/
-		if (touch != touchEffect) {
-			touch = touchEffect;
+		if (touch != touchOn) {
+			touch = touchOn;
 			m_pref_touch_color = true;
 		}
 
@@ -1170,23 +1170,23 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				sprite_tree_glow = new Sprite(0, 0, screenWidth, screenWidth,
 						region_tree_glow, getVertexBufferObjectManager()) {
 
-					boolean Isalpha = true;
+					boolean fadingIn = true;
 					float alpha = 0f;
 
 					@Override
 					protected void onManagedUpdate(final float pSecondsElapsed) {
 
-						if (Isalpha) {
+						if (fadingIn) {
 							alpha = alpha + 0.005f;
 							if (alpha >= 1f) {
 								alpha = 1f;
-								Isalpha = false;
+								fadingIn = false;
 							}
 						} else {
 							alpha = alpha - 0.005f;
 							if (alpha <= 0f) {
 								alpha = 0f;
-								Isalpha = true;
+								fadingIn = true;
 							}
 						}
 
@@ -1208,9 +1208,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 		// Any one of on/off, colour or type rebuilds every smoke entity. The smoke atlases are
 		// reloaded with the same image in each case.
-		if (mFireOnOff != fire_bool || pref_fire_color != fire_color
+		if (mFireOnOff != fireOn || pref_fire_color != fire_color
 				|| mfireType != fireTypePref) {
-			mFireOnOff = fire_bool;
+			mFireOnOff = fireOn;
 			pref_fire_color = fire_color;
 			mfireType = fireTypePref;
 
@@ -1246,7 +1246,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			if (mFireOnOff) {
 				if (mfireType == 0) {
 					particle_smoke = new ParticleSmoke(true,
-							spriteBkg_back.getWidth() * 0.45f,
+							spriteGradient.getWidth() * 0.45f,
 							sprite_tree.getHeight() * 0.659629f, region_smoke,
 							getVertexBufferObjectManager(),
 							sprite_tree.getWidth(), sprite_tree.getHeight(),
@@ -1255,7 +1255,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					mScene.attachChild(particle_smoke);
 
 					particle_smoke1 = new ParticleSmoke1(true,
-							spriteBkg_back.getWidth() * 0.45f,
+							spriteGradient.getWidth() * 0.45f,
 							sprite_tree.getHeight() * 0.4579f, region_smoke1,
 							getVertexBufferObjectManager(),
 							sprite_tree.getWidth(), sprite_tree.getHeight(),
@@ -1265,7 +1265,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				} else {
 					particle_smokeAround = new ParticleSmokeAround(
 							true,
-							spriteBkg_back.getWidth() * 0.47f,
+							spriteGradient.getWidth() * 0.47f,
 							screenHeight * 0.5f,
 							region_smoke,
 							getVertexBufferObjectManager(),
@@ -1281,7 +1281,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		}
 
 		// The ray atlas is reloaded on every toggle, but the entity is only recreated when the
-		// setting is on. Its centre follows the rotating glow, as in LoadResources.
+		// setting is on. Its centre follows the rotating glow, as in loadSprites.
 		if (mSunRayOnOff != sunRay_on_off) {
 			mSunRayOnOff = sunRay_on_off;
 			if (atlasSunRays != null)
@@ -1297,7 +1297,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			atlasSunRays.load();
 
 			if (mSunRayOnOff) {
-				// The last argument is half the ray texture width, as in LoadResources.
+				// The last argument is half the ray texture width, as in loadSprites.
 				particleSunRays = new ParticleSunRays(screenWidth / 2,
 						spriteRotateImage.getY()
 								+ (spriteRotateImage.getHeight() / 2),

@@ -117,6 +117,6 @@ public class LaunchTest {
         Wallpaper wallpaper = startWallpaper();
         assertNotNull(wallpaper.service.getEngine().getScene());
         wallpaper.frames(1000);
-        assertTrue(wallpaper.service.pl1.getParticlesAlive() > 0);
+        assertTrue(wallpaper.service.particleLight.getParticlesAlive() > 0);
     }
 }

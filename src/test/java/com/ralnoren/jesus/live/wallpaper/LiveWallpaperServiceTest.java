@@ -55,7 +55,7 @@ public class LiveWallpaperServiceTest {
     }
 
     private LinearGradientFillBitmapTextureAtlasSourceDecorator gradient() {
-        return (LinearGradientFillBitmapTextureAtlasSourceDecorator) service.spriteBkg_back.getTextureRegion()
+        return (LinearGradientFillBitmapTextureAtlasSourceDecorator) service.spriteGradient.getTextureRegion()
                 .getTexture().getTextureAtlasSources().get(0);
     }
 
@@ -81,7 +81,7 @@ public class LiveWallpaperServiceTest {
         start();
         assertEquals(service.screenWidth, camera().getWidth(), 0);
         assertEquals(service.screenHeight, camera().getHeight(), 0);
-        Entity[] parts = {service.sprite_black, service.spriteBkg_back, service.pl1, service.touchEffect,
+        Entity[] parts = {service.spriteBackground, service.spriteGradient, service.particleLight, service.touchEffect,
                 service.sprite_tree, service.sprite_tree_glow, service.spriteRotateImage, service.particleSunRays};
         for (Entity part : parts) {
             assertSame(scene(), part.getParent());
@@ -89,19 +89,19 @@ public class LiveWallpaperServiceTest {
         for (int i = 1; i < scene().getChildCount(); i++) {
             assertTrue(scene().getChildByIndex(i - 1).getZIndex() <= scene().getChildByIndex(i).getZIndex());
         }
-        assertEquals("gfx/background.jpg", asset(service.sprite_black));
+        assertEquals("gfx/background.jpg", asset(service.spriteBackground));
         assertEquals("gfx/cross4.png", asset(service.sprite_tree));
         assertEquals("gfx/cross1_glow.png", asset(service.sprite_tree_glow));
         assertEquals("gfx/glow.png", asset(service.spriteRotateImage));
         assertEquals(service.from_color1, gradient().getFromColor());
         assertEquals(service.to_color1, gradient().getToColor());
-        assertTrue(service.spriteBkg_back.getTextureRegion().getTexture().isLoadedToHardware());
+        assertTrue(service.spriteGradient.getTextureRegion().getTexture().isLoadedToHardware());
         assertNull(service.particle_smoke);
         assertNull(service.particle_smokeAround);
 
         wallpaper.frames(2000);
-        assertTrue(service.pl1.getParticlesAlive() > 0);
-        assertEquals("gfx/bokeh2.png", asset(service.pl1.getParticle(0).getEntity()));
+        assertTrue(service.particleLight.getParticlesAlive() > 0);
+        assertEquals("gfx/bokeh2.png", asset(service.particleLight.getParticle(0).getEntity()));
         assertTrue(service.sprite_tree_glow.getAlpha() > 0);
         assertTrue(service.spriteRotateImage.getRotation() > 0);
     }
@@ -167,14 +167,14 @@ public class LiveWallpaperServiceTest {
     @Test
     public void aNewSurfaceSizeRebuildsTheSprites() throws Exception {
         start();
-        Sprite background = service.sprite_black;
+        Sprite background = service.spriteBackground;
         wallpaper.engine.onSurfaceChanged(null, 0, service.screenWidth, service.screenHeight);
-        assertSame(background, service.sprite_black);
+        assertSame(background, service.spriteBackground);
 
         wallpaper.engine.onSurfaceChanged(null, 0, 600, 400);
         assertNull(background.getParent());
-        assertEquals(600, service.sprite_black.getWidth(), 0);
-        assertEquals(400, service.sprite_black.getHeight(), 0);
+        assertEquals(600, service.spriteBackground.getWidth(), 0);
+        assertEquals(400, service.spriteBackground.getHeight(), 0);
         assertEquals(600, service.sprite_tree.getWidth(), 0);
         assertEquals(300, camera().getCenterX(), 0);
         assertEquals(200, camera().getCenterY(), 0);
@@ -193,17 +193,17 @@ public class LiveWallpaperServiceTest {
 
         prefs().edit().putString("ParticlePref", "0").putInt("paricle_color", Color.RED).putInt("intensity", 3).commit();
         wallpaper.frames(1000);
-        assertEquals(3, service.pl1.getParticlesAlive());
-        UncoloredSprite light = service.pl1.getParticle(0).getEntity();
+        assertEquals(3, service.particleLight.getParticlesAlive());
+        UncoloredSprite light = service.particleLight.getParticle(0).getEntity();
         assertEquals("gfx/cross_2.png", asset(light));
         assertEquals(255 / 256f, light.getRed(), 0.001);
         assertEquals(0, light.getGreen(), 0.001);
 
-        BatchedSpriteParticleSystem lights = service.pl1;
+        BatchedSpriteParticleSystem lights = service.particleLight;
         prefs().edit().putString("ParticlePref", "1").commit();
         wallpaper.frames(100);
         assertNull(lights.getParent());
-        assertEquals("gfx/particle.png", asset(service.pl1.getParticle(0).getEntity()));
+        assertEquals("gfx/particle.png", asset(service.particleLight.getParticle(0).getEntity()));
     }
 
     @Test

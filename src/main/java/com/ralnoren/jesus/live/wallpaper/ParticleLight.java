@@ -76,10 +76,10 @@ public class ParticleLight extends BatchedSpriteParticleSystem{
 					public void onUpdateParticle(Particle pParticle) 
 					{
 						
-						UncoloredSprite aux = (UncoloredSprite)pParticle.getEntity();	
+						UncoloredSprite sprite = (UncoloredSprite)pParticle.getEntity();	
 					
-						float x = aux.getX();
-						float y = aux.getY();		
+						float x = sprite.getX();
+						float y = sprite.getY();		
 						
 							// alpha pulses between 0.25 and 0.7
 							if(pParticle.valueb1)
@@ -102,7 +102,7 @@ public class ParticleLight extends BatchedSpriteParticleSystem{
 									pParticle.valueb1=true;
 								}
 							}
-							aux.setAlpha(pParticle.valuef1);
+							sprite.setAlpha(pParticle.valuef1);
 						
 									
 						// particle scatering on touch
@@ -123,15 +123,15 @@ public class ParticleLight extends BatchedSpriteParticleSystem{
 							if(pParticle.scater_speed_y <0) pParticle.scater_speed_y = pParticle.scater_speed_y +scater_atenuation; 					
 							if((pParticle.scater_speed_y<scater_atenuation)&&(pParticle.scater_speed_y>-scater_atenuation)) pParticle.scater_speed_y = 0; 					
 						}
-						aux.setPosition(x, y);
+						sprite.setPosition(x, y);
 			    		
 						
 						// Expires only after moving a full texture width or height past an edge. x
 						// is compared with screenWidth, measured from 0 rather than from
 						// screen_x_min.
-						if(((x>screenWidth+aux.getTextureRegion().getWidth())||(x<=0-aux.getTextureRegion().getWidth()))
+						if(((x>screenWidth+sprite.getTextureRegion().getWidth())||(x<=0-sprite.getTextureRegion().getWidth()))
 								||
-						    ((y>screenHeight+aux.getTextureRegion().getHeight())||(y<=0-aux.getTextureRegion().getHeight())))pParticle.setExpired(true);
+						    ((y>screenHeight+sprite.getTextureRegion().getHeight())||(y<=0-sprite.getTextureRegion().getHeight())))pParticle.setExpired(true);
 					}
 					
 				});

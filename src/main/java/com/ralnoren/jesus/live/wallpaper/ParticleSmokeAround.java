@@ -29,13 +29,13 @@ public class ParticleSmokeAround extends BatchedSpriteParticleSystem{
 	private final float	SCATER_SPEED_ATENUATION	=0.01f;
 
 	public ParticleSmokeAround(boolean ground,float particle_posX, float particle_posY, ITextureRegion pTextureRegion,
-			VertexBufferObjectManager pVertexBufferObjectManager, float emiter_with,float emiter_heigth, int pref_fire_color,int screen_x) {
+			VertexBufferObjectManager pVertexBufferObjectManager, float emitter_width,float emitter_height, int pref_fire_color,int screen_height) {
 		// The rate is fixed at 60 particles per second with at most 500 alive. At 6 s each, about
 		// 360 are alive in steady state, so the cap is not reached.
-		super(new RectangleOutlineParticleEmitter(particle_posX, particle_posY, emiter_with, screen_x*0.95f), 60, 60, 500,
+		super(new RectangleOutlineParticleEmitter(particle_posX, particle_posY, emitter_width, screen_height*0.95f), 60, 60, 500,
 				pTextureRegion, pVertexBufferObjectManager);
 		/* Set Scale */
-		addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>(screen_x/576f));
+		addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>(screen_height/576f));
 
 		/* Set alpha - starts transparent */
 		addParticleInitializer(new AlphaParticleInitializer<UncoloredSprite>(0));
@@ -73,7 +73,7 @@ public class ParticleSmokeAround extends BatchedSpriteParticleSystem{
 		else addParticleInitializer(new ColorParticleInitializer<UncoloredSprite>(1, 1, 1));
 
 		/* Scale Modifier  */
-		addParticleModifier(new ScaleParticleModifier<UncoloredSprite>(0, 5, screen_x/576f,screen_x/500f));
+		addParticleModifier(new ScaleParticleModifier<UncoloredSprite>(0, 5, screen_height/576f,screen_height/500f));
 		/* Alpha Modifier  */
 		addParticleModifier(new AlphaParticleModifier<UncoloredSprite>(0, 1, 0, 1));
 		// The fade-in covers the first second from the initial alpha of 0. The fade-out fills the
@@ -89,11 +89,11 @@ public class ParticleSmokeAround extends BatchedSpriteParticleSystem{
 		   for (int i = this.mParticlesAlive - 1; i >= 0; i--) {
 		      float x = particles[i].getEntity().getX();
 		      float y = particles[i].getEntity().getY();
-		      float wi = particles[i].getEntity().getWidth()*particles[i].getEntity().getScaleX();
-		      float he = particles[i].getEntity().getHeight()*particles[i].getEntity().getScaleY();
+		      float width = particles[i].getEntity().getWidth()*particles[i].getEntity().getScaleX();
+		      float height = particles[i].getEntity().getHeight()*particles[i].getEntity().getScaleY();
 		      // A hit is a touch within the particle's scaled width on x and scaled height on y of
 		      // its position. For example, a 32-unit texture at scale 2 reacts within 64 units.
-		      if ((Math.abs(pX - x) < wi) && (Math.abs(pY - y) < he)) {
+		      if ((Math.abs(pX - x) < width) && (Math.abs(pY - y) < height)) {
 		        // A touch at or right of the particle gives +1; a touch to its left gives -1.
 		        if(pX>=x)particles[i].scater_speed_x=1;
 		        else particles[i].scater_speed_x=-1;

@@ -27,11 +27,11 @@ public class ParticleSnowflakes extends BatchedSpriteParticleSystem {
 	private final float	SCATER_SPEED_ATENUATION	=0.01f;
 
 	public ParticleSnowflakes(boolean snowflakes, float particle_posX, float particle_posY, ITextureRegion pTextureRegion,
-			VertexBufferObjectManager pVertexBufferObjectManager,float snowflake_with,int screen_x) {
-		// The emitter size scales with snowflake_with; with 1000 it is 501.5 by 19.175 units. The
+			VertexBufferObjectManager pVertexBufferObjectManager,float snowflake_width,int screen_x) {
+		// The emitter size scales with snowflake_width; with 1000 it is 501.5 by 19.175 units. The
 		// rate is 50 to 75 per second with at most 600 alive; at 75/s for 2.5 s, about 188 are
 		// alive.
-		super(new RectangleParticleEmitter(particle_posX, particle_posY, 0.5015f*snowflake_with,0.019175f*snowflake_with), 50, 75, 600,
+		super(new RectangleParticleEmitter(particle_posX, particle_posY, 0.5015f*snowflake_width,0.019175f*snowflake_width), 50, 75, 600,
 				pTextureRegion, pVertexBufferObjectManager);
 
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
@@ -121,11 +121,11 @@ public class ParticleSnowflakes extends BatchedSpriteParticleSystem {
 		   for (int i = this.mParticlesAlive - 1; i >= 0; i--) {
 		      float x = particles[i].getEntity().getX();
 		      float y = particles[i].getEntity().getY();
-		      float wi = particles[i].getEntity().getWidth()*particles[i].getEntity().getScaleX();
-		      float he = particles[i].getEntity().getHeight()*particles[i].getEntity().getScaleY();
+		      float width = particles[i].getEntity().getWidth()*particles[i].getEntity().getScaleX();
+		      float height = particles[i].getEntity().getHeight()*particles[i].getEntity().getScaleY();
 		      // A hit is a touch within the particle's scaled width on x and scaled height on y of
 		      // its position.
-		      if ((Math.abs(pX - x) < wi) && (Math.abs(pY - y) < he)) {
+		      if ((Math.abs(pX - x) < width) && (Math.abs(pY - y) < height)) {
 		        // A touch at or right of the particle gives +1, which the modifier adds to x,
 		        // moving it right; a touch to the left gives -1.
 		        if(pX>=x)particles[i].scater_speed_x=1;

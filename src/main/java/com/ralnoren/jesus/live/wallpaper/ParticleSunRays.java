@@ -23,11 +23,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class ParticleSunRays extends BatchedSpriteParticleSystem {
 
-	public ParticleSunRays(float sun_posX, float sun_posY, ITextureRegion pTextureRegion,VertexBufferObjectManager pVertexBufferObjectManager,float sunray_with)
+	public ParticleSunRays(float sun_posX, float sun_posY, ITextureRegion pTextureRegion,VertexBufferObjectManager pVertexBufferObjectManager,float sunray_width)
 	{
-		// The system sits at 0,0, so the emitter point is used as given, sunray_with to the left
+		// The system sits at 0,0, so the emitter point is used as given, sunray_width to the left
 		// of the sun. The rate is 0.5 to 2 per second with at most 200 alive.
-		super(0, 0, new PointParticleEmitter(sun_posX-sunray_with, sun_posY), 0.5f, 2f, 200, pTextureRegion, pVertexBufferObjectManager);
+		super(0, 0, new PointParticleEmitter(sun_posX-sunray_width, sun_posY), 0.5f, 2f, 200, pTextureRegion, pVertexBufferObjectManager);
 
 		setBlendFunction(GL10.GL_ONE,GL10.GL_ONE_MINUS_SRC_ALPHA);
 

@@ -27,20 +27,20 @@ public class TouchShine extends Touch {
     float x;
     float y; 
 	Random	r=new Random();
-	public TouchShine(final float maxSnowFlakes_x,
+	public TouchShine(final float screenWidth,
             final ITextureRegion pTextureRegion,
             final VertexBufferObjectManager pVertexBufferObjectManager,int pref_colors) {
 		
 		super(new PointParticleEmitter(- 1000, - 1000), 90, 120, 800, pTextureRegion, pVertexBufferObjectManager);
-		// maxSnowFlakes_x divided by itself is 1, so korf is 0.5 for any nonzero value and the
+		// screenWidth divided by itself is 1, so scale is 0.5 for any nonzero value and the
 		// scale ranges from 0.25 to 2.5. Zero gives NaN.
-		float korf=maxSnowFlakes_x/(maxSnowFlakes_x)/2;
+		float scale=screenWidth/(screenWidth)/2;
 		// Color.red/green/blue return 0 to 255. Dividing by 256 maps 255 to about 0.996 and 128 to
 		// 0.5.
 		this.addParticleInitializer(new ColorParticleInitializer<UncoloredSprite>(Color.red(pref_colors)/256f, Color.green(pref_colors)/256f, Color.blue(pref_colors)/256f));
         this.addParticleInitializer(new ExpireParticleInitializer<UncoloredSprite>(3f));
         this.addParticleInitializer(new VelocityParticleInitializer<UncoloredSprite>(-60, 60, -60, 60));
-        this.addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>( korf*0.5f,  korf*5));
+        this.addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>( scale*0.5f,  scale*5));
         // New particles start at the last touch point while the touch is recent
         this.addParticleInitializer(new IParticleInitializer<UncoloredSprite>() {
 

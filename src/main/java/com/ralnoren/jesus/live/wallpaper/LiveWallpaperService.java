@@ -953,8 +953,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 		if (mback != back) {
 			mback = back;
-			// The existing atlasGradient is reused. Its old source is cleared so the new gradient takes
-			// the same 0,0 slot, and the region is recreated at the same spot.
+			// The existing atlasGradient is reused. Its old source is cleared so the new gradient
+			// takes the same 0,0 slot, and the region is recreated at the same spot.
 			if (atlasGradient != null)
 				atlasGradient.clearTextureAtlasSources();
 			// This mapping must match the one in loadAtlases. backPref 0–15 selects pairs 1–16,
@@ -1045,8 +1045,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			mParticleType = particleType;
 
 			// The three particle images differ in size, so the atlas is recreated at the new
-			// image's size instead of being reused. particleLight still holds the old region until the
-			// update handler rebuilds it.
+			// image's size instead of being reused. particleLight still holds the old region until
+			// the update handler rebuilds it.
 			if (atlas_light1 != null) {
 				atlas_light1.unload();
 				atlas_light1.clearTextureAtlasSources();

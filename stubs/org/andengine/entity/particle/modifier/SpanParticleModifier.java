@@ -7,13 +7,14 @@ import org.andengine.entity.particle.Particle;
 
 public abstract class SpanParticleModifier<T extends Entity> implements IParticleModifier<T> {
     private final float fromTime, toTime;
-    private final float[] from, to;
+    private final float[] from, to, values;
 
     protected SpanParticleModifier(float fromTime, float toTime, float[] from, float[] to) {
         this.fromTime = fromTime;
         this.toTime = toTime;
         this.from = from;
         this.to = to;
+        this.values = new float[from.length];
     }
 
     protected abstract void apply(T entity, float[] values);
@@ -32,7 +33,6 @@ public abstract class SpanParticleModifier<T extends Entity> implements IParticl
             return;
         }
         float progress = toTime > fromTime ? (time - fromTime) / (toTime - fromTime) : 1;
-        float[] values = new float[from.length];
         for (int i = 0; i < values.length; i++) {
             values[i] = from[i] + (to[i] - from[i]) * progress;
         }
